@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
                 // launch and keeps appearing until Confirm saves true.
                 boolean agree = (Boolean) SpUtil.getParam(MainActivity.this, "agree", false);
                 if (!agree) {
-                    showDialog(Integer.valueOf(7), R.layout.user_agrement_dialog);
+                    showDialog(7, R.layout.user_agrement_dialog);
                 } else {
                     checkPermissionsAndStart();
                 }
@@ -101,17 +101,17 @@ public class MainActivity extends Activity {
     }
 
 
-    public void showDialog(Integer i, int layoutId) {
+    public void showDialog(Integer dialogType, int layoutId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.user_center_v3_dialog_no_bg);
         View view = View.inflate(this, layoutId, null);
 
         // The codes select the dialog: 5 is the privacy policy, 6 the user agreement, 7 the
         // agreement prompt. Any other value inflates the layout and shows nothing.
-        if (i.intValue() == 5) {
+        if (dialogType == 5) {
             showPrivacyPolicy(view, builder);
-        } else if (i.intValue() == 6) {
+        } else if (dialogType == 6) {
             showUserAgreementDialog(view, builder);
-        } else if (i.intValue() == 7) {
+        } else if (dialogType == 7) {
             bindAgreementDialog(view, builder);
         }
     }
@@ -122,11 +122,11 @@ public class MainActivity extends Activity {
     boolean agreeChecked = false;
 
     private void bindAgreementDialog(View view, AlertDialog.Builder builder) {
-        CheckBox cbAgree = (CheckBox) view.findViewById(R.id.cb_agree);
-        TextView tvPrivacyPolicy = (TextView) view.findViewById(R.id.tv_privacy_policy);
-        TextView tvUserAgreement = (TextView) view.findViewById(R.id.tv_user_agreement);
-        Button btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-        Button btnBack = (Button) view.findViewById(R.id.btn_back);
+        CheckBox cbAgree = view.findViewById(R.id.cb_agree);
+        TextView tvPrivacyPolicy = view.findViewById(R.id.tv_privacy_policy);
+        TextView tvUserAgreement = view.findViewById(R.id.tv_user_agreement);
+        Button btnConfirm = view.findViewById(R.id.btn_confirm);
+        Button btnBack = view.findViewById(R.id.btn_back);
         final AlertDialog alertDialog = builder.create();
 
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -139,14 +139,14 @@ public class MainActivity extends Activity {
         tvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(Integer.valueOf(5), R.layout.user_center_v3_privacy_prolicy_dialog);
+                showDialog(5, R.layout.user_center_v3_privacy_prolicy_dialog);
             }
         });
 
         tvUserAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(Integer.valueOf(6), R.layout.user_center_v3_privacy_prolicy_dialog);
+                showDialog(6, R.layout.user_center_v3_privacy_prolicy_dialog);
             }
         });
 
@@ -230,8 +230,8 @@ public class MainActivity extends Activity {
      * show(), so it replaces any view set on the builder.
      */
     private void showPrivacyPolicy(View v,AlertDialog.Builder builder) {
-        TextView tv = (TextView) v.findViewById(R.id.user_center_textView);
-        TextView titleTV = (TextView) v.findViewById(R.id.tv_title);
+        TextView tv = v.findViewById(R.id.user_center_textView);
+        TextView titleTV = v.findViewById(R.id.tv_title);
         titleTV.setText("隐私政策");
         tv.setText(Html.fromHtml("<p>尊敬的用户：<br>" +
                 "示例集团及其关联公司（以下简称“示例学堂”）及其运营合作单位（以下简称“合作单位”）之间关于示例学堂网站（简称本网站)与示例学堂产品、程序及服务（包括但不限于APP与DemoTV）所订立的协议。（下文简称“示例学堂”“我们”和“我们的”）深知隐私对您的重要性，并会尽全力保护您的隐私。请在向示例学堂提交个人或隐私数据之前，阅读、了解并同意本《隐私政策》（下文简称“本政策”）。<br>" +
@@ -322,8 +322,8 @@ public class MainActivity extends Activity {
      * statementText.
      */
     private void showUserAgreementDialog(View v, AlertDialog.Builder builder) {
-        TextView tv = (TextView) v.findViewById(R.id.user_center_textView);
-        TextView titleTV = (TextView) v.findViewById(R.id.tv_title);
+        TextView tv = v.findViewById(R.id.user_center_textView);
+        TextView titleTV = v.findViewById(R.id.tv_title);
         titleTV.setText("用户协议");
         tv.setText(Html.fromHtml("<p>尊敬的用户：<br>" +
                 "本协议是您与" + statementText + "之间关于使用本应用及其服务所订立的协议。请您在使用前仔细阅读并同意本协议。</p>" +
