@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
         boolean skipPermissionRequest = AppChannelUtil.skipPermissionRequest(this);
         // Runtime permission requests exist only from API 23 on. Earlier versions and skipping
         // channels start directly.
-        if (Build.VERSION.SDK_INT >= 23 && !skipPermissionRequest) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !skipPermissionRequest) {
 
             if (PermissionUtil.needRequest(this, permissions)) {
                 // Request code 100 identifies this request in the permission result callback.
@@ -343,9 +343,9 @@ public class MainActivity extends Activity {
      */
     public void startMainActivity() {
         // 友盟设备类型：2 为盒子，1 为手机
-        int isMerge = AppChannelUtil.isTvDevice(this) ? 2 : 1;
+        int deviceType = AppChannelUtil.isTvDevice(this) ? UMConfigure.DEVICE_TYPE_BOX : UMConfigure.DEVICE_TYPE_PHONE;
         //初始化友盟统计：appKey、渠道 channel、设备类型
-        UMConfigure.init(this, apkType, channel, isMerge, null);
+        UMConfigure.init(this, apkType, channel, deviceType, null);
         // Secret is set after init, while the log and encryption switches follow it.
         MobclickAgent.setSecret(this, "");
         UMConfigure.setLogEnabled(true); //在logcat中打印友盟SDK的日志
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
      * that level.
      */
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
